@@ -1,0 +1,7 @@
+package org.quadanor.helper;
+
+public class CharacterHelper {
+
+	public static final String FILE_SEPARATOR = "/";
+
+}

@@ -1,0 +1,47 @@
+package org.quadanor.recycler;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Turns a tap on a RecyclerView's item into onItemClick with the item's view and position.
+ */
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
+
+	private final OnItemClickListener listener;
+	private final GestureDetector gestureDetector;
+
+	public RecyclerItemClickListener(Context context, OnItemClickListener listener) {
+		this.listener = listener;
+		this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+			@Override
+			public boolean onSingleTapUp(MotionEvent e) {
+				return true;
+			}
+		});
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
+		View child = view.findChildViewUnder(e.getX(), e.getY());
+		if (child != null && gestureDetector.onTouchEvent(e)) {
+			listener.onItemClick(child, view.getChildAdapterPosition(child));
+		}
+		return false;
+	}
+
+	@Override
+	public void onTouchEvent(RecyclerView view, MotionEvent e) {
+	}
+
+	@Override
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+	}
+
+	public interface OnItemClickListener {
+		void onItemClick(View view, int position);
+	}
+}

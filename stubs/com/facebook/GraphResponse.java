@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK's Graph response (a sign-in service that can't be had here).
+package com.facebook;
+
+public class GraphResponse {
+
+    private final GraphRequest request;
+
+    GraphResponse(GraphRequest request) {
+        this.request = request;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Facebook SDK's login manager (a sign-in service that can't be had here):
+// logging out clears the current token and profile.
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+import com.facebook.Profile;
+
+public class LoginManager {
+
+    private static final LoginManager instance = new LoginManager();
+
+    public static LoginManager getInstance() {
+        return instance;
+    }
+
+    public void logOut() {
+        AccessToken.setCurrentAccessToken(null);
+        Profile.setCurrentProfile(null);
+    }
+}
