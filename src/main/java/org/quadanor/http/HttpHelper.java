@@ -163,10 +163,10 @@ public class HttpHelper {
                 if (!NetworkHelper.isOnline()) {
                     throw new Exception(HttpHelper.DEVICE_MESSAGE);
                 }
-                // Parameters are not passed here, so GET query strings are never appended by this
-                // path.
-                conn = HttpHelper.createConnection(this.httpRequest);
-                if ("POST".equals(this.httpRequest.getMethod())) {
+                // A GET's parameters make its query string; a POST's parameter is its body.
+                final boolean isPost = "POST".equals(this.httpRequest.getMethod());
+                conn = HttpHelper.createConnection(this.httpRequest, isPost ? new String[0] : this.parameters);
+                if (isPost) {
                     HttpHelper.processPost(conn, this.httpListener, this.parameters);
                 } else {
                     HttpHelper.processGet(conn, this.httpListener);
