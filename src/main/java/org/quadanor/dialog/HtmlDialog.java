@@ -101,9 +101,15 @@ public class HtmlDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.getWindow().getAttributes().windowAnimations = R.style.HtmlDialogAnimation;
-        // Sizes the window to the values from ScreenHelper instead of wrapping the content.
-        dialog.getWindow().setLayout(ScreenHelper.getWidth(), ScreenHelper.getHeight());
         return dialog;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Sizes the window to the values from ScreenHelper instead of wrapping the content; set
+        // here, since a floating window goes back to wrapping when its content is set.
+        getDialog().getWindow().setLayout(ScreenHelper.getWidth(), ScreenHelper.getHeight());
     }
 
 
