@@ -2,6 +2,8 @@ package org.quadanor.manager;
 
 import java.io.File;
 
+import org.quadanor.helper.FileHelper;
+
 /**
  * Where the app keeps its cached files: all in the app's files directory.
  */
@@ -17,10 +19,10 @@ public class PathManager {
 	}
 
 	public File getUserFile() {
-		return new File(ContextManager.getContext().getFilesDir(), USER_FILE);
+		return new File(FileHelper.getApplicationDirectory(), USER_FILE);
 	}
 
 	public File getFriendsFile() {
-		return new File(ContextManager.getContext().getFilesDir(), FRIENDS_FILE);
+		return new File(FileHelper.getApplicationDirectory(), FRIENDS_FILE);
 	}
 }
