@@ -40,7 +40,7 @@ public class GraphRequest {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                GraphResponse response = new GraphResponse(GraphRequest.this);
+                GraphResponse response = new GraphResponse();
                 if (objectCallback != null) {
                     objectCallback.onCompleted(accessToken == null ? null : me(), response);
                 } else {

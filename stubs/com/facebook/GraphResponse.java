@@ -2,10 +2,4 @@
 package com.facebook;
 
 public class GraphResponse {
-
-    private final GraphRequest request;
-
-    GraphResponse(GraphRequest request) {
-        this.request = request;
-    }
 }

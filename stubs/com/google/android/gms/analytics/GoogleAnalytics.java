@@ -24,10 +24,8 @@ public class GoogleAnalytics {
 
     public static class Logger {
 
-        private int logLevel;
-
+        // The stand-in's hits go to Android's log, whose own levels apply.
         public void setLogLevel(int logLevel) {
-            this.logLevel = logLevel;
         }
     }
 }

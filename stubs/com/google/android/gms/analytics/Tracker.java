@@ -10,14 +10,13 @@ public class Tracker {
 
     private final String trackingId;
     private String screenName;
-    private boolean advertisingIdCollection;
 
     Tracker(String trackingId) {
         this.trackingId = trackingId;
     }
 
+    // No hit leaves the device, so there is no advertising id to collect.
     public void enableAdvertisingIdCollection(boolean enabled) {
-        this.advertisingIdCollection = enabled;
     }
 
     public void setScreenName(String screenName) {
