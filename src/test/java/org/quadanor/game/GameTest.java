@@ -55,6 +55,7 @@ public class GameTest {
 		List<Score<?>> scores = new ArrayList<>(Arrays.asList(low, high));
 		Collections.sort(scores, (left, right) -> ((Score) left).compareTo(right));
 		assertEquals(Arrays.asList(high, low), scores);
+		assertEquals(0, high.compareTo(new Score<>(7)));
 	}
 
 	static class Solo extends AbstractGameFragment<String, Score<String>, Step<String>> {

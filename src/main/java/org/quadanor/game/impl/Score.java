@@ -48,9 +48,8 @@ public class Score<T> implements IScore<T> {
     public int compareTo(T another) {
         if (another instanceof IScore<?>) {
             IScore<?> another1 = (IScore<?>) another;
-            // Higher values sort first. This never returns 0 for two scores, even equal ones, so
-            // equal values are not treated as ties.
-            return another1.getValue() < getValue() ? -1 : 1;
+            // Higher values sort first; equal values are ties.
+            return Long.compare(another1.getValue(), getValue());
         }
         // Any argument that is not a score compares as equal.
         return 0;
