@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.view.menu.ActionMenuItem;
 import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -203,13 +204,16 @@ public abstract class AbstractActivity extends AppCompatActivity {
 
     /**
      * The home button only finishes the activity when there is no drawer; with a drawer the click
-     * is left to the toggle.
+     * goes, as the home item, to onOptionsItemSelected and so to the toggle, since this listener
+     * replaces the toolbar's own.
      */
     private class ActivityNavigationOnClickListener implements View.OnClickListener {
         @Override
         public void onClick(final View v) {
             if (AbstractActivity.this.drawerLayout == null) {
                 AbstractActivity.this.finish();
+            } else {
+                AbstractActivity.this.onOptionsItemSelected(new ActionMenuItem(v.getContext(), 0, android.R.id.home, 0, 0, null));
             }
         }
     }

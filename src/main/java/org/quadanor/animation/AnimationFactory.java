@@ -10,7 +10,7 @@ import org.quadanor.manager.ContextManager;
 
 public class AnimationFactory {
 	/**
-	 * The returned animation hides the view at start and leaves it invisible, still taking space,
+	 * The returned animation shows the view at start and leaves it invisible, still taking space,
 	 * at the end.
 	 */
 	public static Animation createZoomFadeOutAnimation(View view){
@@ -29,9 +29,8 @@ public class AnimationFactory {
 		
 		@Override
 		public void onAnimationStart(Animation animation){
-			// GONE at start, then INVISIBLE at end, so layout space is restored once the animation
-			// finishes.
-			view.setVisibility(View.GONE);
+			// VISIBLE at start, so the fade-out is seen, then INVISIBLE at end.
+			view.setVisibility(View.VISIBLE);
 		}
 		@Override
 		public void onAnimationRepeat(Animation animation){}

@@ -28,17 +28,20 @@ public class AnalyticsFacade {
             @Override
             public void run() {
                 Tracker tracker = getTracker();
-                tracker.enableAdvertisingIdCollection(true);
-                // The screen name is built like "GameActivity$BoardFragment".
-                // fragment.getActivity() must still be non-null when the thread runs.
-                tracker.setScreenName(fragment.getActivity().getClass().getSimpleName() + "$" + fragment.getClass().getSimpleName());
-                tracker.send(new HitBuilders.AppViewBuilder().build());
-                if (values != null && values.length > 0) {
-                    sendEvent(tracker, values);
+                // The tracker is shared, so one thread at a time sets its screen name, sends and
+                // clears the name again.
+                synchronized (tracker) {
+                    tracker.enableAdvertisingIdCollection(true);
+                    // The screen name is built like "GameActivity$BoardFragment".
+                    // fragment.getActivity() must still be non-null when the thread runs.
+                    tracker.setScreenName(fragment.getActivity().getClass().getSimpleName() + "$" + fragment.getClass().getSimpleName());
+                    tracker.send(new HitBuilders.AppViewBuilder().build());
+                    if (values != null && values.length > 0) {
+                        sendEvent(tracker, values);
+                    }
+                    // The screen name is cleared to keep later hits from inheriting it.
+                    tracker.setScreenName(null);
                 }
-                // The tracker is shared, so the screen name is cleared to keep later hits from
-                // inheriting it.
-                tracker.setScreenName(null);
             }
         }).start();
     }

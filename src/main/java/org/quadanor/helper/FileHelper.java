@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -109,17 +110,21 @@ public class FileHelper {
 	}
 
 	/**
-	 * Closes both streams once the copy is done, so callers must not use them afterwards.
+	 * Closes both streams once the copy is done or has failed, so callers must not use them
+	 * afterwards.
 	 */
 	public static void copy(InputStream inputStream, OutputStream outputStream)
 			throws IOException {
 	    byte[] buffer = new byte[1024];
 		int length;
-		while ((length = inputStream.read(buffer)) > -1) {
-			outputStream.write(buffer, 0, length);
+		try {
+			while ((length = inputStream.read(buffer)) > -1) {
+				outputStream.write(buffer, 0, length);
+			}
+		} finally {
+			inputStream.close();
+			outputStream.close();
 		}
-		inputStream.close();
-		outputStream.close();
 	}
 
 	/**
@@ -149,7 +154,8 @@ public class FileHelper {
 					targetFile.createNewFile();
 
 				copy(fileInputStream, new FileOutputStream(targetFile));
-			} catch (IOException e) {
+			} catch (FileNotFoundException e) {
+				// An asset directory can't be opened as a file; a failed write goes to the caller.
 				if (!targetFile.exists())
 					targetFile.mkdir();
 				copy(assetFile + "/"

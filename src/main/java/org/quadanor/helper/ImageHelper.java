@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
 import java.security.NoSuchAlgorithmException;
@@ -118,13 +118,14 @@ public class ImageHelper {
 					return bitmap;
 				}
 
-				Bitmap decoded = BitmapFactory
-						.decodeStream(new FileInputStream(file));
+				InputStream inputStream = new FileInputStream(file);
+				Bitmap decoded = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
 				if (decoded == null)
 					return bitmap;
 
 				bitmaps.put(url, decoded);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				return bitmap;
 			}
 

@@ -83,12 +83,16 @@ public class TimeHelper {
 
         private long average() {
             long value = 0;
+            int closed = 0;
             for (final TimeTag tag : this.tags) {
-                // Tags still open (end 0) contribute a large negative diff and skew the average.
-                value += tag.diff();
+                // Tags still open (end 0) are left out until an end closes them.
+                if (tag.end != 0) {
+                    value += tag.diff();
+                    closed++;
+                }
             }
-            // Integer division; called with no tags, this would divide by zero.
-            return value / this.tags.size();
+            // Integer division; 0 while no tag is closed.
+            return closed == 0 ? 0 : value / closed;
         }
 
     }

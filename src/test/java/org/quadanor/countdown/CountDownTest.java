@@ -133,7 +133,7 @@ public class CountDownTest {
 	}
 
 	@Test
-	public void zoomFadeOutHidesThenLeavesTheViewInvisible() {
+	public void zoomFadeOutShowsThenLeavesTheViewInvisible() {
 		View view = new View(activity) {
 			public void setVisibility(int visibility) {
 				events.add(String.valueOf(visibility));
@@ -147,6 +147,6 @@ public class CountDownTest {
 		assertEquals(500, animation.getDuration());
 		view.startAnimation(animation);
 		advance(1000);
-		assertEquals(List.of("8", "4"), events);
+		assertEquals(List.of("0", "4"), events);
 	}
 }
