@@ -57,7 +57,7 @@ public class ResultDialog extends DialogFragment {
 
             // The activity is captured now, so the listener keeps the activity that was attached
             // when the view was built.
-            quitButton.setOnClickListener(new OnReplayClickListener(getActivity()));
+            quitButton.setOnClickListener(new OnQuitClickListener(getActivity()));
         }
     }
 
@@ -65,7 +65,7 @@ public class ResultDialog extends DialogFragment {
         if (replayButton != null) {
 
             // This listener dismisses the dialog and recreates the activity.
-            replayButton.setOnClickListener(new OnQuitClickListener(getActivity()));
+            replayButton.setOnClickListener(new OnReplayClickListener(getActivity()));
         }
     }
 
@@ -93,11 +93,11 @@ public class ResultDialog extends DialogFragment {
     /**
      * Dismisses the dialog, then finishes the captured activity.
      */
-    class OnReplayClickListener implements View.OnClickListener {
+    class OnQuitClickListener implements View.OnClickListener {
 
         private final Activity activity;
 
-        public OnReplayClickListener(Activity activity) {
+        public OnQuitClickListener(Activity activity) {
             this.activity = activity;
         }
 
@@ -112,11 +112,11 @@ public class ResultDialog extends DialogFragment {
      * Dismisses the dialog, then recreates the captured activity, which restarts it with a fresh
      * instance.
      */
-    class OnQuitClickListener implements View.OnClickListener {
+    class OnReplayClickListener implements View.OnClickListener {
 
         private final Activity activity;
 
-        public OnQuitClickListener(Activity activity) {
+        public OnReplayClickListener(Activity activity) {
             this.activity = activity;
         }
 
