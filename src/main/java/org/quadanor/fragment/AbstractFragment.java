@@ -28,7 +28,7 @@ public class AbstractFragment extends Fragment {
 
 	protected <T> T findViewById(View parent, int viewId, Class<T> klass) {
 		if (parent != null) {
-			View view = (View) parent.findViewById(viewId);
+			View view = parent.findViewById(viewId);
 			// Returns null both when the view is missing and when it is not of the requested type.
 			if (klass.isInstance(view)) {
 				return (T) view;

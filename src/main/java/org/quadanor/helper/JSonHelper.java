@@ -26,12 +26,9 @@ public class JSonHelper {
 		FileHelper.copy(json, new FileOutputStream(targetFile));
 	}
 
-	/**
-	 * The cast makes the Type overload get called, not the Class one.
-	 */
 	public static <T> T fromJson(File file, Type types) throws IOException {
 		String content = StringHelper.convert(file);
-		return fromJson(content, (Type) types);
+		return fromJson(content, types);
 	}
 
 	public static <T> T fromJson(File file, Class<T> klass)

@@ -16,7 +16,7 @@ public class StartActivityByClassAction extends AbstractAction {
     private final Activity activity;
 
     public StartActivityByClassAction(final Activity activity, final String className) {
-        this(activity, className, (Bundle) null);
+        this(activity, className, null);
     }
 
     public StartActivityByClassAction(final Activity activity, final String className, final Bundle bundle) {

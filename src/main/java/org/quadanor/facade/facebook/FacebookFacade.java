@@ -135,7 +135,7 @@ public class FacebookFacade {
         try {
             File userFile = PathManager.getInstance().getUserFile();
             if (userFile.exists()) {
-                current = (FacebookUser) JSonHelper.fromJson(userFile, getUserType());
+                current = JSonHelper.fromJson(userFile, getUserType());
             }
 
             // fromJson may return null for an empty file, so this keeps current non-null.
@@ -156,15 +156,13 @@ public class FacebookFacade {
     }
 
     /**
-     * The unchecked cast is backed by the TypeToken type, so the items are deserialized as
-     * FacebookUser.
+     * The TypeToken type makes the items deserialize as FacebookUser.
      */
-    @SuppressWarnings("unchecked")
     private static void initFriends() {
         try {
             File friendsFile = PathManager.getInstance().getFriendsFile();
             if (friendsFile.exists()) {
-                users = (List<FacebookUser>) JSonHelper.fromJson(friendsFile, getFriendsType());
+                users = JSonHelper.fromJson(friendsFile, getFriendsType());
             }
 
             // Keeps users non-null so loops and contains() are safe.
@@ -358,7 +356,7 @@ public class FacebookFacade {
         }
     }
 
-    public static class FacebookFacadeCallback implements com.facebook.FacebookCallback<LoginResult> {
+    public static class FacebookFacadeCallback implements FacebookCallback<LoginResult> {
 
         @Override
         public void onSuccess(LoginResult loginResult) {
