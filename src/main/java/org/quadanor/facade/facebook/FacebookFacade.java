@@ -89,7 +89,7 @@ public class FacebookFacade {
             for (Signature signature : info.signatures) {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA");
                 messageDigest.update(signature.toByteArray());
-                Log.d(ContextManager.getPackageName(), Base64.encodeToString(messageDigest.digest(), 0));
+                Log.d(ContextManager.getPackageName(), Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT));
             }
         } catch (Exception e) {
             LogHelper.e(e);
