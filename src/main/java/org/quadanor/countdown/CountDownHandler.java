@@ -30,7 +30,7 @@ public abstract class CountDownHandler implements ICountDown {
 		isCancel = false;
 		start = SystemClock.elapsedRealtime();
 		end = start + during;
-		handler = new _Handler(this);
+		handler = new CountDownMessageHandler(this);
 		handler.sendMessageDelayed(handler.obtainMessage(MESSAGE), interval);
 	}
 	
@@ -99,10 +99,10 @@ public abstract class CountDownHandler implements ICountDown {
 		return interval;
 	}
 
-	static class _Handler extends Handler {
+	static class CountDownMessageHandler extends Handler {
 		private final ICountDown countDown;
 		
-		public _Handler(ICountDown countDown) {
+		public CountDownMessageHandler(ICountDown countDown) {
 			this.countDown = countDown;
 		}
 

@@ -27,7 +27,7 @@ public class CountDownTask extends AsyncTask<Void, Void, Void> {
 	
 
 	@Override
-	protected Void doInBackground(Void... Void) {
+	protected Void doInBackground(Void... params) {
 		// CountDownTimer schedules on the looper of the thread that created it, which is the main
 		// thread here since onPreExecute builds it; this call only starts it.
 		countDownTimer.start();

@@ -18,11 +18,11 @@ public class SecurityHelper {
      * algorithm throws NoSuchAlgorithmException.
      */
     private static String SHA256(final String text, final int size) throws NoSuchAlgorithmException {
-        final MessageDigest MD = MessageDigest.getInstance(String.format(SecurityHelper.TEMPLATE, size));
+        final MessageDigest messageDigest = MessageDigest.getInstance(String.format(SecurityHelper.TEMPLATE, size));
         // Uses the platform default charset, so the hash of non-ASCII text depends on that
         // charset.
-        MD.update(text.getBytes());
-        final byte[] data = MD.digest();
+        messageDigest.update(text.getBytes());
+        final byte[] data = messageDigest.digest();
         // NO_WRAP keeps the Base64 output on one line with no trailing newline.
         return Base64.encodeToString(data, Base64.NO_WRAP);
     }

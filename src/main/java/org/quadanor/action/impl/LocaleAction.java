@@ -25,7 +25,7 @@ public class LocaleAction extends AbstractAction {
     private final Activity activity;
 
     public LocaleAction(final Activity pActivity) {
-        updateLocaled();
+        updateLocales();
         this.activity = pActivity;
     }
 
@@ -33,7 +33,7 @@ public class LocaleAction extends AbstractAction {
      * Loaded once; a non-empty AvailablesLanguages resource takes priority over every locale the
      * runtime offers.
      */
-    private static void updateLocaled() {
+    private static void updateLocales() {
         if (locales == null) {
             String value = ContextManager.getString(R.string.AvailablesLanguages);
 

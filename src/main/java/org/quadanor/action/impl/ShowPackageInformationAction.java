@@ -17,7 +17,7 @@ public class ShowPackageInformationAction extends AbstractAction {
     /**
      * Each signature is written on its own line in this format.
      */
-    private static final String HASKKEY = "KeyHash : %s \r\n";
+    private static final String KEY_HASH_FORMAT = "KeyHash : %s \r\n";
     public static final String SHA = "SHA";
 
     @Override
@@ -58,7 +58,7 @@ public class ShowPackageInformationAction extends AbstractAction {
                     // the next hash.
                     final MessageDigest md = MessageDigest.getInstance(SHA);
                     md.update(signature.toByteArray());
-                    stringBuilder.append(String.format(HASKKEY, Base64.encodeToString(md.digest(), Base64.DEFAULT)));
+                    stringBuilder.append(String.format(KEY_HASH_FORMAT, Base64.encodeToString(md.digest(), Base64.DEFAULT)));
                 }
             }
         } catch (Exception pException) {

@@ -189,11 +189,11 @@ public class FacebookFacade {
      */
     private static void updateRequest(GraphRequest request) {
         Bundle parameters = new Bundle();
-        parameters.putString(FIELDS, getFIeldsRights());
+        parameters.putString(FIELDS, getFieldsRights());
         request.setParameters(parameters);
     }
 
-    private static String getFIeldsRights() {
+    private static String getFieldsRights() {
         return ContextManager.getString(R.string.FacebookFieldsRight);
     }
 

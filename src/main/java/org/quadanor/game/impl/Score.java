@@ -47,9 +47,9 @@ public class Score<T> implements IScore<T> {
     @Override
     public int compareTo(T another) {
         if (another instanceof IScore<?>) {
-            IScore<?> another1 = (IScore<?>) another;
+            IScore<?> anotherScore = (IScore<?>) another;
             // Higher values sort first; equal values are ties.
-            return Long.compare(another1.getValue(), getValue());
+            return Long.compare(anotherScore.getValue(), getValue());
         }
         // Any argument that is not a score compares as equal.
         return 0;
