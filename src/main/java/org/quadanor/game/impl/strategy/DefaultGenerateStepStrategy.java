@@ -51,8 +51,8 @@ public class DefaultGenerateStepStrategy<T, P extends IStep<T>> implements
 		 */
 		currentStep++;
 
-		// The answer is always first in the subject list. Any shuffling for display has to happen
-		// elsewhere.
+		// The answer is added first, but the Step constructor shuffles the subjects, so it can
+		// stand anywhere among them.
 		return (P) new Step<T>(subjects, answer);
 	}
 
