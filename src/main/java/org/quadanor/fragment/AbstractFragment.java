@@ -97,12 +97,12 @@ public class AbstractFragment extends Fragment {
 		return new LinearLayoutManager(ContextManager.getContext());
 	}
 
-	protected void initInterstitial(int adModInterstitielId) {
+	protected void initInterstitial(int adMobInterstitialId) {
 		// A non-positive id leaves interstitial null, which turns displayInterstitialIfPossible
 		// into a counter update only.
-		if (adModInterstitielId > 0) {
+		if (adMobInterstitialId > 0) {
 			interstitial = new InterstitialAd(getActivity());
-			interstitial.setAdUnitId(ContextManager.getString(adModInterstitielId));
+			interstitial.setAdUnitId(ContextManager.getString(adMobInterstitialId));
 			AdRequest adRequest = new AdRequest.Builder().build();
 			interstitial.loadAd(adRequest);
 		}

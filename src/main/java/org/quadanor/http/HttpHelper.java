@@ -48,7 +48,7 @@ public class HttpHelper {
     }
 
     private final static void process(final HttpRequest httpRequest, final IHttpListener listener, final String... params) {
-        final HttpGetAsyncTask task = new HttpGetAsyncTask(httpRequest, listener, params);
+        final HttpAsyncTask task = new HttpAsyncTask(httpRequest, listener, params);
         task.execute();
     }
 
@@ -143,13 +143,13 @@ public class HttpHelper {
         return target;
     }
 
-    static class HttpGetAsyncTask extends AsyncTask<Void, Void, Void> {
+    static class HttpAsyncTask extends AsyncTask<Void, Void, Void> {
 
         private IHttpListener httpListener;
         private HttpRequest httpRequest;
         private String[] parameters;
 
-        public HttpGetAsyncTask(final HttpRequest httpRequest, final IHttpListener httpListener, final String[] parameters) {
+        public HttpAsyncTask(final HttpRequest httpRequest, final IHttpListener httpListener, final String[] parameters) {
             this.httpListener = httpListener;
             this.httpRequest = httpRequest;
             this.parameters = parameters;
